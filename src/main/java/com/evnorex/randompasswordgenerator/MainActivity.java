@@ -207,7 +207,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 	
 	private void copyToClipboard(final String password) {
 		if (password != null && password.length() > 0) {
-			final ClipboardManager clipboard = (android.text.ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+			final ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 			if (clipboard != null) {
 				clipboard.setText(password);
 			}
