@@ -49,15 +49,15 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		
 		mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		
-		mPasswordEditText = (EditText)findViewById(R.id.passwordEditText);
-		final SeekBar lengthSeekBar = (SeekBar)findViewById(R.id.lengthSeekBar);
-		final TextView lengthTextView = (TextView)findViewById(R.id.lengthTextView);
-		final CheckBox lowercaseLettersCheckBox = (CheckBox)findViewById(R.id.lowercaseLettersCheckBox);
-		final CheckBox uppercaseLettersCheckBox = (CheckBox)findViewById(R.id.uppercaseLettersCheckBox);
-		final CheckBox digitsCheckBox = (CheckBox)findViewById(R.id.digitsCheckBox);
-		final CheckBox symbolsCheckBox = (CheckBox)findViewById(R.id.symbolsCheckBox);
-		final Button copyButton = (Button)findViewById(R.id.copyButton);
-		final Button generateButton = (Button)findViewById(R.id.generateButton);
+		mPasswordEditText = findViewById(R.id.passwordEditText);
+		final SeekBar lengthSeekBar = findViewById(R.id.lengthSeekBar);
+		final TextView lengthTextView = findViewById(R.id.lengthTextView);
+		final CheckBox lowercaseLettersCheckBox = findViewById(R.id.lowercaseLettersCheckBox);
+		final CheckBox uppercaseLettersCheckBox = findViewById(R.id.uppercaseLettersCheckBox);
+		final CheckBox digitsCheckBox = findViewById(R.id.digitsCheckBox);
+		final CheckBox symbolsCheckBox = findViewById(R.id.symbolsCheckBox);
+		final Button copyButton = findViewById(R.id.copyButton);
+		final Button generateButton = findViewById(R.id.generateButton);
 		
 		lowercaseLettersCheckBox.setChecked(isLowercaseLettersAllowed());
 		uppercaseLettersCheckBox.setChecked(isUppercaseLettersAllowed());

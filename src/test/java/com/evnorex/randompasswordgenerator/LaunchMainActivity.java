@@ -26,7 +26,7 @@ public class LaunchMainActivity {
 	@Test
 	public void launch() throws Exception {
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final EditText passwordEditText = (EditText)activity.findViewById(R.id.passwordEditText);
+		final EditText passwordEditText = activity.findViewById(R.id.passwordEditText);
 		System.out.println("Password: " + passwordEditText.getText());
 		
 		final View decorView = activity.getWindow().getDecorView();

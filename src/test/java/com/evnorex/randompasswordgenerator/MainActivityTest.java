@@ -38,9 +38,9 @@ public class MainActivityTest {
 	@Before
 	public void start() {
 		mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		mPasswordEditText = (EditText)mActivity.findViewById(R.id.passwordEditText);
-		mLengthSeekBar = (SeekBar)mActivity.findViewById(R.id.lengthSeekBar);
-		mLengthTextView = (TextView)mActivity.findViewById(R.id.lengthTextView);
+		mPasswordEditText = mActivity.findViewById(R.id.passwordEditText);
+		mLengthSeekBar = mActivity.findViewById(R.id.lengthSeekBar);
+		mLengthTextView = mActivity.findViewById(R.id.lengthTextView);
 	}
 
 	@Test
